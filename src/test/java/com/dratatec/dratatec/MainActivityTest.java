@@ -85,4 +85,92 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, view(R.id.previousLevel).getVisibility());
 		assertEquals(View.GONE, view(R.id.popup_won).getVisibility());
 	}
+
+	@Test
+	public void aLetterIsAppendedAndItsButtonUsed() {
+		tap(R.id.button1);
+		tap(R.id.button3);
+		assertEquals("HA", text(R.id.editText));
+		assertEquals(View.INVISIBLE, view(R.id.button1).getVisibility());
+		assertFalse(view(R.id.button1).isClickable());
+		assertEquals(View.VISIBLE, view(R.id.button2).getVisibility());
+	}
+
+	@Test
+	public void theAnswerSolvesTheLevel() {
+		type("HAUS");
+		assertEquals(1, activity.level);
+		assertEquals(1, activity.getPreferences(0).getInt("one", 0));
+		assertEquals(View.GONE, view(R.id.mainFrame).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.popup_won).getVisibility());
+		assertEquals("Wort 1 enträtselt\nHAUS", text(R.id.wonResult));
+	}
+
+	@Test
+	public void aPartialOrWrongAnswerDoesNotSolve() {
+		type("HAU");
+		assertEquals(View.VISIBLE, view(R.id.mainFrame).getVisibility());
+		type("T");
+		assertEquals("HAUT", text(R.id.editText));
+		assertEquals(0, activity.level);
+		assertEquals(View.VISIBLE, view(R.id.mainFrame).getVisibility());
+		assertEquals(View.GONE, view(R.id.popup_won).getVisibility());
+	}
+
+	@Test
+	public void wonNextShowsTheNextLevel() {
+		type("HAUS");
+		tap(R.id.wonNext);
+		assertEquals(View.GONE, view(R.id.popup_won).getVisibility());
+		assertBoard("2", "Sand,Wasser,Strand,Welle", "MERKEASTOL");
+		assertTrue(view(R.id.button1).isClickable());
+	}
+
+	@Test
+	public void backspaceBringsBackTheLastLetter() {
+		tap(R.id.button1);
+		tap(R.id.button3);
+		tap(R.id.returnButton);
+		assertEquals("H", text(R.id.editText));
+		assertEquals(View.VISIBLE, view(R.id.button3).getVisibility());
+		assertTrue(view(R.id.button3).isClickable());
+		assertEquals(View.INVISIBLE, view(R.id.button1).getVisibility());
+	}
+
+	@Test
+	public void backspaceTakesTheFirstUsedButtonOfALetterAndIgnoresAnEmptyField() {
+		tap(R.id.returnButton);
+		assertEquals("", text(R.id.editText));
+		type("HAUS");
+		tap(R.id.wonNext);
+		// level 2 holds E on button2 and button5
+		tap(R.id.button5);
+		tap(R.id.button2);
+		tap(R.id.returnButton);
+		assertEquals("E", text(R.id.editText));
+		assertEquals(View.VISIBLE, view(R.id.button2).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.button5).getVisibility());
+	}
+
+	@Test
+	public void deleteClearsTheFieldAndBringsBackEveryButton() {
+		type("HAU");
+		tap(R.id.delete);
+		assertBoard("1", "Garten,Dach,Wand,Fenster", "HTARUESNLM");
+		assertTrue(view(R.id.button1).isClickable());
+	}
+
+	@Test
+	public void solvingAnOlderLevelMovesOnlyTheShownLevel() {
+		type("HAUS");
+		tap(R.id.wonNext);
+		type("MEER");
+		tap(R.id.wonNext);
+		tap(R.id.previousLevel);
+		assertEquals("2", text(R.id.level));
+		type("MEER");
+		assertEquals(2, activity.level);
+		assertEquals(2, activity.actualLevelNumber);
+		assertEquals("Wort 2 enträtselt\nMEER", text(R.id.wonResult));
+	}
 }
