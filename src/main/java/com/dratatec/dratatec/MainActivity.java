@@ -828,7 +828,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		// unsolved one.
 		if (actualLevelNumber == level){
 			next.setVisibility(View.GONE);
-			skip.setVisibility(View.INVISIBLE);
+			skip.setVisibility(View.VISIBLE);
 		}
 		else {
 			skip.setVisibility(View.GONE);

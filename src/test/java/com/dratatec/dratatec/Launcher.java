@@ -45,7 +45,9 @@ public class Launcher {
 			intent = next;
 		}
 		if (intent != null) {
-			System.out.println("intent: " + intent + " " + intent.getExtras());
+			Intent sent = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+			System.out.println("intent: " + intent.getAction() + " " + intent.getDataString() + " " + intent.getStringExtra(Intent.EXTRA_TITLE)
+					+ (sent == null ? "" : " " + sent.getType() + ": " + sent.getStringExtra(Intent.EXTRA_TEXT)));
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

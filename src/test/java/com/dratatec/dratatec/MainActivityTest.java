@@ -173,4 +173,101 @@ public class MainActivityTest {
 		assertEquals(2, activity.actualLevelNumber);
 		assertEquals("Wort 2 enträtselt\nMEER", text(R.id.wonResult));
 	}
+
+	@Test
+	public void previousAndNextReplaySolvedLevels() {
+		type("HAUS");
+		tap(R.id.wonNext);
+		assertEquals(View.GONE, view(R.id.nextLevel).getVisibility());
+		tap(R.id.previousLevel);
+		assertBoard("1", "Garten,Dach,Wand,Fenster", "HTARUESNLM");
+		assertEquals(View.INVISIBLE, view(R.id.previousLevel).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.nextLevel).getVisibility());
+		assertEquals(View.GONE, view(R.id.skipLevel).getVisibility());
+		tap(R.id.nextLevel);
+		assertBoard("2", "Sand,Wasser,Strand,Welle", "MERKEASTOL");
+		assertEquals(View.VISIBLE, view(R.id.previousLevel).getVisibility());
+	}
+
+	@Test
+	public void skipUnlocksTheNextLevelAndAfterTheLastOpensTheAllSolvedPopup() {
+		assertEquals(View.VISIBLE, view(R.id.skipLevel).getVisibility());
+		tap(R.id.skipLevel);
+		assertBoard("2", "Sand,Wasser,Strand,Welle", "MERKEASTOL");
+		assertEquals(1, activity.level);
+		assertEquals(1, activity.getPreferences(0).getInt("one", 0));
+		for (int i = 0; i < 4; i++) {
+			tap(R.id.skipLevel);
+		}
+		assertEquals(View.VISIBLE, view(R.id.popup_update).getVisibility());
+		assertEquals(View.GONE, view(R.id.mainFrame).getVisibility());
+	}
+
+	@Test
+	public void solvingTheLastLevelOpensTheAllSolvedPopupAndPrevUpdateGoesBack() {
+		for (int i = 0; i < 4; i++) {
+			tap(R.id.skipLevel);
+		}
+		type("FUSSBALL");
+		assertEquals(5, activity.level);
+		assertEquals(View.VISIBLE, view(R.id.popup_update).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.updateText).getVisibility());
+		assertEquals(View.GONE, view(R.id.popup_won).getVisibility());
+		tap(R.id.prevUpdate);
+		assertEquals(View.GONE, view(R.id.popup_update).getVisibility());
+		assertBoard("5", "Tor,Rasen,Elf,Schiri", "FUSSBALLEI");
+	}
+
+	@Test
+	public void progressSurvivesARestart() {
+		type("HAUS");
+		tap(R.id.wonNext);
+		tap(R.id.previousLevel);
+		start();
+		assertEquals(1, activity.level);
+		assertBoard("1", "Garten,Dach,Wand,Fenster", "HTARUESNLM");
+		assertEquals(View.VISIBLE, view(R.id.nextLevel).getVisibility());
+	}
+
+	@Test
+	public void aStartWithEveryLevelSolvedOpensTheAllSolvedPopup() {
+		activity.getPreferences(0).edit().putInt("one", 5).putInt("actualLevel", 5).commit();
+		start();
+		assertEquals(View.VISIBLE, view(R.id.popup_update).getVisibility());
+		assertEquals(View.GONE, view(R.id.mainFrame).getVisibility());
+	}
+
+	@Test
+	public void rateOpensTheMarketOrToastsWithoutIt() {
+		type("HAUS");
+		tap(R.id.rate2);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("market://details?id=com.dratatec.dratatec", intent.getDataString());
+		shadowOf(activity.getApplication()).checkActivities(true);
+		tap(R.id.rate2);
+		assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void shareSendsTheSolvedLevelOrAllLevels() {
+		type("HAUS");
+		tap(R.id.share2);
+		assertShared("Ich habe das Level 1 mit HAUS gelöst");
+		tap(R.id.wonNext);
+		for (int i = 0; i < 4; i++) {
+			tap(R.id.skipLevel);
+		}
+		tap(R.id.share);
+		assertShared("Ich habe alle Level");
+	}
+
+	void assertShared(String start) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("Teilen über", chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", send.getType());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).startsWith(start));
+	}
 }
