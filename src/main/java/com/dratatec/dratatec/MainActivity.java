@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -580,13 +581,12 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		try {
 			is = getApplicationContext().getAssets().open("words.txt");
 
-	        StringBuilder buf = new StringBuilder("");
+	        ByteArrayOutputStream buf = new ByteArrayOutputStream();
 	        byte[] buffer = new byte[1024];
 
 	        int len1 = 0;
 	        while ((len1 = is.read(buffer)) != -1) {
-	            String outputString = new String(buffer, 0, len1);
-	            buf.append(outputString);
+	            buf.write(buffer, 0, len1);
 	        }
 
 	        is.close();
@@ -621,13 +621,12 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		try {
 			is = getApplicationContext().getAssets().open("letters.txt");
 
-	        StringBuilder buf = new StringBuilder("");
+	        ByteArrayOutputStream buf = new ByteArrayOutputStream();
 	        byte[] buffer = new byte[1024];
 
 	        int len1 = 0;
 	        while ((len1 = is.read(buffer)) != -1) {
-	            String outputString = new String(buffer, 0, len1);
-	            buf.append(outputString);
+	            buf.write(buffer, 0, len1);
 	        }
 
 	        is.close();
@@ -1102,12 +1101,24 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		}
 		
 		// Skipping unlocks the next level without solving it. There is no animation, so the board
-		// refills at once. Skipping the last level leads update() into the all-solved branch.
+		// refills at once and the used letter buttons take clicks again here. Skipping the last
+		// level leads update() into the all-solved branch.
 		if (v == skip){
 			level++;
 			actualLevelNumber++;
 			update();
 			save();
+			
+			b1.setClickable(true);
+			b2.setClickable(true);
+			b3.setClickable(true);
+			b4.setClickable(true);
+			b5.setClickable(true);
+			b6.setClickable(true);
+			b7.setClickable(true);
+			b8.setClickable(true);
+			b9.setClickable(true);
+			b10.setClickable(true);
 		}
 	}
 

@@ -5,18 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -84,6 +94,39 @@ public class MainActivityTest {
 		assertBoard("1", "Garten,Dach,Wand,Fenster", "HTARUESNLM");
 		assertEquals(View.INVISIBLE, view(R.id.previousLevel).getVisibility());
 		assertEquals(View.GONE, view(R.id.popup_won).getVisibility());
+	}
+
+	/** An application whose assets, once set, come from another package file. */
+	public static class OtherAssets extends Application {
+		static AssetManager assets;
+
+		@Override
+		public AssetManager getAssets() {
+			return assets != null ? assets : super.getAssets();
+		}
+	}
+
+	@Test
+	@Config(application = OtherAssets.class)
+	public void wordsAndLettersLongerThanTheReadBufferKeepTheirUmlauts() throws IOException {
+		// the Ä of KÄSE and the Ä of the last letters line each start on byte 1023 of their file
+		String words = "Garten,Dach,Wand,Fenster,HAUS\n".repeat(33) + "Milch,Reibe,Emmentaler,Raclette,KÄSE\n";
+		String letters = "H,T,A,R,U,E,S,N,L,M\n".repeat(51) + "Ü,Ä,K,S,E,R,I,L,C,H\n";
+		File apk = File.createTempFile("assets", ".apk");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+			out.putNextEntry(new ZipEntry("assets/words.txt"));
+			out.write(words.getBytes(StandardCharsets.UTF_8));
+			out.putNextEntry(new ZipEntry("assets/letters.txt"));
+			out.write(letters.getBytes(StandardCharsets.UTF_8));
+		}
+		OtherAssets.assets = new AssetManager.Builder().addApkAssets(ApkAssets.loadFromPath(apk.getPath())).build();
+		try {
+			assertEquals(words, activity.loadWords());
+			assertEquals(letters, activity.loadLetters());
+		} finally {
+			OtherAssets.assets = null;
+			apk.delete();
+		}
 	}
 
 	@Test
@@ -192,8 +235,10 @@ public class MainActivityTest {
 	@Test
 	public void skipUnlocksTheNextLevelAndAfterTheLastOpensTheAllSolvedPopup() {
 		assertEquals(View.VISIBLE, view(R.id.skipLevel).getVisibility());
+		tap(R.id.button1);
 		tap(R.id.skipLevel);
 		assertBoard("2", "Sand,Wasser,Strand,Welle", "MERKEASTOL");
+		assertTrue(view(R.id.button1).isClickable());
 		assertEquals(1, activity.level);
 		assertEquals(1, activity.getPreferences(0).getInt("one", 0));
 		for (int i = 0; i < 4; i++) {
