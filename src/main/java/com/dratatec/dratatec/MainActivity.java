@@ -852,8 +852,8 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		b9.setText(list2.get(actualLevelNumber).getS9());
 		b10.setText(list2.get(actualLevelNumber).getS10());
 		
-		// Clearing the text and showing all ten buttons resets the board. A button counts as used
-		// while it is INVISIBLE, which the backspace and delete handlers rely on.
+		// Clearing the text and showing all ten buttons, clickable again, resets the board. A button
+		// counts as used while it is INVISIBLE, which the backspace and delete handlers rely on.
 		editText.setText("");
 		
 		b1.setVisibility(View.VISIBLE);
@@ -866,6 +866,17 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		b8.setVisibility(View.VISIBLE);
 		b9.setVisibility(View.VISIBLE);
 		b10.setVisibility(View.VISIBLE);
+		
+		b1.setClickable(true);
+		b2.setClickable(true);
+		b3.setClickable(true);
+		b4.setClickable(true);
+		b5.setClickable(true);
+		b6.setClickable(true);
+		b7.setClickable(true);
+		b8.setClickable(true);
+		b9.setClickable(true);
+		b10.setClickable(true);
 		
 		result = list.get(actualLevelNumber).getResult();
 	}
@@ -1101,24 +1112,12 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		}
 		
 		// Skipping unlocks the next level without solving it. There is no animation, so the board
-		// refills at once and the used letter buttons take clicks again here. Skipping the last
-		// level leads update() into the all-solved branch.
+		// refills at once. Skipping the last level leads update() into the all-solved branch.
 		if (v == skip){
 			level++;
 			actualLevelNumber++;
 			update();
 			save();
-			
-			b1.setClickable(true);
-			b2.setClickable(true);
-			b3.setClickable(true);
-			b4.setClickable(true);
-			b5.setClickable(true);
-			b6.setClickable(true);
-			b7.setClickable(true);
-			b8.setClickable(true);
-			b9.setClickable(true);
-			b10.setClickable(true);
 		}
 	}
 
