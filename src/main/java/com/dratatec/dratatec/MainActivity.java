@@ -1123,19 +1123,19 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 
 	/**
 	 * Key "one" holds level and "actualLevel" holds actualLevelNumber, and load() must read the
-	 * same keys. getPreferences(0) is private to this activity.
+	 * same keys. getPreferences(MODE_PRIVATE) is private to this activity.
 	 */
 	public void save() {	
-		getPreferences(0).edit().putInt("one", level).commit();
-		getPreferences(0).edit().putInt("actualLevel", actualLevelNumber).commit();
+		getPreferences(MODE_PRIVATE).edit().putInt("one", level).commit();
+		getPreferences(MODE_PRIVATE).edit().putInt("actualLevel", actualLevelNumber).commit();
 	}
 	
 	/**
 	 * Missing keys keep the current values, so a first start begins at 0 for both.
 	 */
 	public void load()	 {	
-		level = getPreferences(0).getInt("one", level);
-		actualLevelNumber = getPreferences(0).getInt("actualLevel", actualLevelNumber);
+		level = getPreferences(MODE_PRIVATE).getInt("one", level);
+		actualLevelNumber = getPreferences(MODE_PRIVATE).getInt("actualLevel", actualLevelNumber);
 	}
 	
 	

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ApkAssets;
 import android.content.res.AssetManager;
@@ -143,7 +144,7 @@ public class MainActivityTest {
 	public void theAnswerSolvesTheLevel() {
 		type("HAUS");
 		assertEquals(1, activity.level);
-		assertEquals(1, activity.getPreferences(0).getInt("one", 0));
+		assertEquals(1, activity.getPreferences(Context.MODE_PRIVATE).getInt("one", 0));
 		assertEquals(View.GONE, view(R.id.mainFrame).getVisibility());
 		assertEquals(View.VISIBLE, view(R.id.popup_won).getVisibility());
 		assertEquals("Wort 1 enträtselt\nHAUS", text(R.id.wonResult));
@@ -240,7 +241,7 @@ public class MainActivityTest {
 		assertBoard("2", "Sand,Wasser,Strand,Welle", "MERKEASTOL");
 		assertTrue(view(R.id.button1).isClickable());
 		assertEquals(1, activity.level);
-		assertEquals(1, activity.getPreferences(0).getInt("one", 0));
+		assertEquals(1, activity.getPreferences(Context.MODE_PRIVATE).getInt("one", 0));
 		for (int i = 0; i < 4; i++) {
 			tap(R.id.skipLevel);
 		}
@@ -276,7 +277,7 @@ public class MainActivityTest {
 
 	@Test
 	public void aStartWithEveryLevelSolvedOpensTheAllSolvedPopup() {
-		activity.getPreferences(0).edit().putInt("one", 5).putInt("actualLevel", 5).commit();
+		activity.getPreferences(Context.MODE_PRIVATE).edit().putInt("one", 5).putInt("actualLevel", 5).commit();
 		start();
 		assertEquals(View.VISIBLE, view(R.id.popup_update).getVisibility());
 		assertEquals(View.GONE, view(R.id.mainFrame).getVisibility());
