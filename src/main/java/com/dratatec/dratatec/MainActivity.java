@@ -638,8 +638,8 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		return riddleLetters;
 	}
 	
-	public void decodeRiddleLetters(String riddleWords) {
-		String[] riddles = riddleWords.split("\n");
+	public void decodeRiddleLetters(String riddleLetters) {
+		String[] riddles = riddleLetters.split("\n");
 		
 
 		for (String riddle : riddles) {
