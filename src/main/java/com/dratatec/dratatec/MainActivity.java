@@ -971,59 +971,58 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		if (v == returnBtn) {
 			if (editText.getText().toString().length() > 0) {
 				returnBtn.setClickable(false);
-				String tmp = editText.getText().toString();
-				// tmp2 is the text minus its last character, and tmp3 is that character alone. A
-				// button comes back only if its letter equals tmp3, so letters must be single
-				// characters for this to work.
-				String tmp2 = tmp.substring(0, tmp.length()-1);
-				String tmp3 = tmp.substring(tmp.length()-1, tmp.length());
+				String text = editText.getText().toString();
+				// A button comes back only if its letter equals lastLetter, the last character
+				// alone, so letters must be single characters for this to work.
+				String shortenedText = text.substring(0, text.length()-1);
+				String lastLetter = text.substring(text.length()-1, text.length());
 				
 				// With duplicate letters, only the first hidden button holding that letter comes
 				// back, because the else-if chain stops at the first match.
-				if ((tmp3.equals(list2.get(actualLevelNumber).getS1())) && (b1.getVisibility() == View.INVISIBLE)) {
+				if ((lastLetter.equals(list2.get(actualLevelNumber).getS1())) && (b1.getVisibility() == View.INVISIBLE)) {
 				
 					b1.startAnimation(alphaIn1);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS2())) && (b2.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS2())) && (b2.getVisibility() == View.INVISIBLE)) {
 				
 					b2.startAnimation(alphaIn2);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS3())) && (b3.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS3())) && (b3.getVisibility() == View.INVISIBLE)) {
 				
 					b3.startAnimation(alphaIn3);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS4())) && (b4.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS4())) && (b4.getVisibility() == View.INVISIBLE)) {
 				
 					b4.startAnimation(alphaIn4);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS5())) && (b5.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS5())) && (b5.getVisibility() == View.INVISIBLE)) {
 				
 					b5.startAnimation(alphaIn5);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS6())) && (b6.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS6())) && (b6.getVisibility() == View.INVISIBLE)) {
 				
 					b6.startAnimation(alphaIn6);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS7())) && (b7.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS7())) && (b7.getVisibility() == View.INVISIBLE)) {
 				
 					b7.startAnimation(alphaIn7);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS8())) && (b8.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS8())) && (b8.getVisibility() == View.INVISIBLE)) {
 				
 					b8.startAnimation(alphaIn8);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS9())) && (b9.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS9())) && (b9.getVisibility() == View.INVISIBLE)) {
 					
 					b9.startAnimation(alphaIn9);
 				}
-				else if ((tmp3.equals(list2.get(actualLevelNumber).getS10())) && (b10.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS10())) && (b10.getVisibility() == View.INVISIBLE)) {
 				
 					b10.startAnimation(alphaIn10);
 				}
 				
 				
 				
-				editText.setText(tmp2);
+				editText.setText(shortenedText);
 				returnBtn.setClickable(true);
 			}
 				
