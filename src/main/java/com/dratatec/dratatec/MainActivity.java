@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 	Animation translateInUpdate1, translateInUpdate2, translateInUpdate3, translateInUpdate4;
 	
 	/**
-	 * level is the index of the first unsolved level, and equals list.size() once all are solved.
+	 * level is the index of the first unsolved level, and equals levels.size() once all are solved.
 	 * actualLevelNumber is the index being shown, which may be below level when replaying. save()
 	 * stores both together.
 	 */
@@ -156,12 +156,12 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 	
 	
 	/**
-	 * Entry i of list and entry i of list2 belong to the same level, paired only by line order in
-	 * words.txt and letters.txt. list2 needs at least as many entries as list, or update() and the
-	 * letter buttons index past its end.
+	 * Entry i of levels and entry i of levelLetters belong to the same level, paired only by line
+	 * order in words.txt and letters.txt. levelLetters needs at least as many entries as levels, or
+	 * update() and the letter buttons index past its end.
 	 */
-	ArrayList<Level> list = new ArrayList<Level>();
-	ArrayList<Letters> list2 = new ArrayList<Letters>();
+	ArrayList<Level> levels = new ArrayList<Level>();
+	ArrayList<Letters> levelLetters = new ArrayList<Letters>();
 	
 	
 	@Override
@@ -457,9 +457,9 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		riddleLetters = loadLetters();
 		decodeRiddleLetters(riddleLetters);
 		
-		// update() runs if either counter is still inside the list. Only when neither is does the
+		// update() runs if either counter is still inside levels. Only when neither is does the
 		// all-solved popup open.
-		if (level < list.size() || actualLevelNumber < list.size()) {
+		if (level < levels.size() || actualLevelNumber < levels.size()) {
 			update();
 		}
 		else {
@@ -609,7 +609,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			// split drops trailing empty strings, so a final newline adds no entry.
 			String[] splittedItem = riddle.split(",");
 			Level lvl = new Level(splittedItem[0], splittedItem[1], splittedItem[2], splittedItem[3], splittedItem[4]);
-			list.add(lvl);
+			levels.add(lvl);
 		}
 		
 	}
@@ -647,7 +647,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			// Each line needs at least ten comma-separated fields, one for each letter button.
 			String[] splittedItem = riddle.split(",");
 			Letters lts = new Letters(splittedItem[0], splittedItem[1], splittedItem[2], splittedItem[3], splittedItem[4],splittedItem[5], splittedItem[6], splittedItem[7], splittedItem[8], splittedItem[9]);
-			list2.add(lts);
+			levelLetters.add(lts);
 		}
 		
 	}
@@ -780,7 +780,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 	public void check() {
 		// The whole typed text must equal the answer exactly, case included. A partial entry
 		// leaves everything as it is.
-		if(list.get(actualLevelNumber).getResult().equals(editText.getText().toString())) {
+		if(levels.get(actualLevelNumber).getResult().equals(editText.getText().toString())) {
 				// Solving an older level while replaying does not move level. For example, with
 				// level 3 and actualLevelNumber 1, a solve gives actualLevelNumber 2 and level
 				// stays 3.
@@ -793,7 +793,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 				
 				// When every level is solved and the last one was just cleared, this goes straight
 				// to the all-solved popup instead of the per-level one.
-				if (level == list.size() && actualLevelNumber == level){
+				if (level == levels.size() && actualLevelNumber == level){
 					state = 2;
 					animationMainOutLeft();
 				}
@@ -801,7 +801,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 					// actualLevelNumber has already advanced, so it now equals the 1-based number
 					// of the solved level, and actualLevelNumber - 1 is its index. After solving
 					// index 4 the text reads "Wort 5".
-					wonResult.setText("Wort "+ (actualLevelNumber) + " enträtselt\n" + list.get(actualLevelNumber - 1).getResult());
+					wonResult.setText("Wort "+ (actualLevelNumber) + " enträtselt\n" + levels.get(actualLevelNumber - 1).getResult());
 					state = 1;
 
 					animationMainOutLeft();
@@ -811,9 +811,9 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 
 	public void update() {
 	
-	// Both counters at list.size() means every level is solved. This branch must come first,
-	// because list.get(actualLevelNumber) below would go out of range.
-	if (level == list.size() && actualLevelNumber == level) {
+	// Both counters at levels.size() means every level is solved. This branch must come first,
+	// because levels.get(actualLevelNumber) below would go out of range.
+	if (level == levels.size() && actualLevelNumber == level) {
 		state = 2;
 		animationMainOutLeft();
 	}
@@ -834,23 +834,23 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			next.setVisibility(View.VISIBLE);
 		}
 		
-		word1.setText(list.get(actualLevelNumber).getWord1());
-		word2.setText(list.get(actualLevelNumber).getWord2());
-		word3.setText(list.get(actualLevelNumber).getWord3());
-		word4.setText(list.get(actualLevelNumber).getWord4());
+		word1.setText(levels.get(actualLevelNumber).getWord1());
+		word2.setText(levels.get(actualLevelNumber).getWord2());
+		word3.setText(levels.get(actualLevelNumber).getWord3());
+		word4.setText(levels.get(actualLevelNumber).getWord4());
 		actualLevel.setText("" + (actualLevelNumber+1));
 
-		b1.setText(list2.get(actualLevelNumber).getS1());
-		b2.setText(list2.get(actualLevelNumber).getS2());
-		b3.setText(list2.get(actualLevelNumber).getS3());
-		b4.setText(list2.get(actualLevelNumber).getS4());
-		b5.setText(list2.get(actualLevelNumber).getS5());
+		b1.setText(levelLetters.get(actualLevelNumber).getS1());
+		b2.setText(levelLetters.get(actualLevelNumber).getS2());
+		b3.setText(levelLetters.get(actualLevelNumber).getS3());
+		b4.setText(levelLetters.get(actualLevelNumber).getS4());
+		b5.setText(levelLetters.get(actualLevelNumber).getS5());
 		
-		b6.setText(list2.get(actualLevelNumber).getS6());
-		b7.setText(list2.get(actualLevelNumber).getS7());
-		b8.setText(list2.get(actualLevelNumber).getS8());
-		b9.setText(list2.get(actualLevelNumber).getS9());
-		b10.setText(list2.get(actualLevelNumber).getS10());
+		b6.setText(levelLetters.get(actualLevelNumber).getS6());
+		b7.setText(levelLetters.get(actualLevelNumber).getS7());
+		b8.setText(levelLetters.get(actualLevelNumber).getS8());
+		b9.setText(levelLetters.get(actualLevelNumber).getS9());
+		b10.setText(levelLetters.get(actualLevelNumber).getS10());
 		
 		// Clearing the text and showing all ten buttons, clickable again, resets the board. A button
 		// counts as used while it is INVISIBLE, which the backspace and delete handlers rely on.
@@ -878,7 +878,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		b9.setClickable(true);
 		b10.setClickable(true);
 		
-		result = list.get(actualLevelNumber).getResult();
+		result = levels.get(actualLevelNumber).getResult();
 	}
 	
 	}
@@ -906,61 +906,61 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		// checks the answer.
 		if (v == b1) {
 			
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS1();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS1();
 			editText.setText(tmp);
 			b1.startAnimation(alphaOut1);
 			check();
 		}
 		if (v == b2) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS2();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS2();
 			editText.setText(tmp);
 			b2.startAnimation(alphaOut2);
 			check();
 		}
 		if (v == b3) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS3();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS3();
 			editText.setText(tmp);
 			b3.startAnimation(alphaOut3);
 			check();
 		}
 		if (v == b4) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS4();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS4();
 			editText.setText(tmp);
 			b4.startAnimation(alphaOut4);
 			check();
 		}
 		if (v == b5) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS5();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS5();
 			editText.setText(tmp);
 			b5.startAnimation(alphaOut5);
 			check();
 		}
 		if (v == b6) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS6();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS6();
 			editText.setText(tmp);
 			b6.startAnimation(alphaOut6);
 			check();
 		}
 		if (v == b7) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS7();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS7();
 			editText.setText(tmp);
 			b7.startAnimation(alphaOut7);
 			check();
 		}
 		if (v == b8) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS8();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS8();
 			editText.setText(tmp);
 			b8.startAnimation(alphaOut8);
 			check();
 		}
 		if (v == b9) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS9();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS9();
 			editText.setText(tmp);
 			b9.startAnimation(alphaOut9);
 			check();
 		}
 		if (v == b10) {
-			String tmp = editText.getText().toString() + list2.get(actualLevelNumber).getS10();
+			String tmp = editText.getText().toString() + levelLetters.get(actualLevelNumber).getS10();
 			editText.setText(tmp);
 			b10.startAnimation(alphaOut10);
 			check();
@@ -979,43 +979,43 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 				
 				// With duplicate letters, only the first hidden button holding that letter comes
 				// back, because the else-if chain stops at the first match.
-				if ((lastLetter.equals(list2.get(actualLevelNumber).getS1())) && (b1.getVisibility() == View.INVISIBLE)) {
+				if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS1())) && (b1.getVisibility() == View.INVISIBLE)) {
 				
 					b1.startAnimation(alphaIn1);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS2())) && (b2.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS2())) && (b2.getVisibility() == View.INVISIBLE)) {
 				
 					b2.startAnimation(alphaIn2);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS3())) && (b3.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS3())) && (b3.getVisibility() == View.INVISIBLE)) {
 				
 					b3.startAnimation(alphaIn3);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS4())) && (b4.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS4())) && (b4.getVisibility() == View.INVISIBLE)) {
 				
 					b4.startAnimation(alphaIn4);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS5())) && (b5.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS5())) && (b5.getVisibility() == View.INVISIBLE)) {
 				
 					b5.startAnimation(alphaIn5);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS6())) && (b6.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS6())) && (b6.getVisibility() == View.INVISIBLE)) {
 				
 					b6.startAnimation(alphaIn6);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS7())) && (b7.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS7())) && (b7.getVisibility() == View.INVISIBLE)) {
 				
 					b7.startAnimation(alphaIn7);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS8())) && (b8.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS8())) && (b8.getVisibility() == View.INVISIBLE)) {
 				
 					b8.startAnimation(alphaIn8);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS9())) && (b9.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS9())) && (b9.getVisibility() == View.INVISIBLE)) {
 					
 					b9.startAnimation(alphaIn9);
 				}
-				else if ((lastLetter.equals(list2.get(actualLevelNumber).getS10())) && (b10.getVisibility() == View.INVISIBLE)) {
+				else if ((lastLetter.equals(levelLetters.get(actualLevelNumber).getS10())) && (b10.getVisibility() == View.INVISIBLE)) {
 				
 					b10.startAnimation(alphaIn10);
 				}
@@ -1091,7 +1091,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			animationMainOutLeft();
 					}
 		
-		// Stepping back from the all-solved popup puts actualLevelNumber below list.size(), so
+		// Stepping back from the all-solved popup puts actualLevelNumber below levels.size(), so
 		// update() shows the last level instead of taking the all-solved branch. prevUpdate is
 		// enabled again when translateOutUpdate4 ends.
 		if (v == prevUpdate) {
@@ -1157,7 +1157,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		sharingIntent.setType("text/plain");
 		// This is reached from the solved popup, where actualLevelNumber has already moved past
 		// the solved level, so actualLevelNumber - 1 is that level's index.
-		String shareBody = "Ich habe das Level " + (actualLevelNumber) + " mit "  + list.get(actualLevelNumber - 1).getResult() + " gelöst in 4 Tipps 1 Wort:\n https://play.google.com/store/apps/details?id=com.dratatec.dratatec";
+		String shareBody = "Ich habe das Level " + (actualLevelNumber) + " mit "  + levels.get(actualLevelNumber - 1).getResult() + " gelöst in 4 Tipps 1 Wort:\n https://play.google.com/store/apps/details?id=com.dratatec.dratatec";
 		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "4 Tipps 1 Wort");
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 		startActivity(Intent.createChooser(sharingIntent, "Teilen über"));
