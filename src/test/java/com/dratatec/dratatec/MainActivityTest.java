@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs of shared/JOBS.md, each through MainActivity as Robolectric starts it, with taps by
+ * What the player does in the app, each through MainActivity as Robolectric starts it, with taps by
  * performClick() and the main looper run on until the animations have ended.
  */
 @RunWith(RobolectricTestRunner.class)
