@@ -1242,18 +1242,6 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			update();
 			save();
 			
-			// The letter buttons are made clickable again before the next board slides in.
-			b1.setClickable(true);
-			b2.setClickable(true);
-			b3.setClickable(true);
-			b4.setClickable(true);
-			b5.setClickable(true);
-			b6.setClickable(true);
-			b7.setClickable(true);
-			b8.setClickable(true);
-			b9.setClickable(true);
-			b10.setClickable(true);
-			
 			if (state == 0) {
 				
 				animationMainInLeft();
@@ -1286,17 +1274,6 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			mainFrame.setVisibility(View.GONE);
 			update();
 			save();
-			
-			b1.setClickable(true);
-			b2.setClickable(true);
-			b3.setClickable(true);
-			b4.setClickable(true);
-			b5.setClickable(true);
-			b6.setClickable(true);
-			b7.setClickable(true);
-			b8.setClickable(true);
-			b9.setClickable(true);
-			b10.setClickable(true);
 			
 			if (state == 0) {
 				animationMainInRight();
